@@ -1,0 +1,6 @@
+package com.fenrora.tfseller;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class WelcomeActivity extends AppCompatActivity {
+}
