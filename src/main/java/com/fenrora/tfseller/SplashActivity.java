@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void parseNotifyIntent(Intent intent) {
         ArrayList<IMMessage> messages = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
-        if (messages == null || messages.size() > 1) {
+        if (messages == null || messages.size() != 1) {
             showMainActivity();
         } else {
             showMainActivity(new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages.get(0)));
