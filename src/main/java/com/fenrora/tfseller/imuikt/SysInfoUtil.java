@@ -12,7 +12,7 @@ public class SysInfoUtil {
     public static boolean stackResumed(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
-        if (tasks == null || tasks.isEmpty()) {
+        if (tasks.isEmpty()) {
             return false;
         }
         ActivityManager.RunningTaskInfo task = tasks.get(0);
