@@ -110,7 +110,7 @@ public class NimSDKOptionConfig {
         // 通知栏颜色
         config.notificationColor = IMCache.getContext().getResources().getColor(R.color.Color0076);
         // 通知铃声的uri字符串
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + IMCache.getContext().getPackageName() + "/raw/msg";
         // 配置通知折叠方式
         config.notificationFolded = true;
         // 指示灯颜色
