@@ -1,6 +1,7 @@
 package com.fenrora.tfseller.imuikt;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -114,7 +115,7 @@ public class NimSDKOptionConfig {
         // 配置通知折叠方式
         config.notificationFolded = true;
         // 指示灯颜色
-        config.ledARGB = 0xFF00FF00;
+        config.ledARGB = Color.GREEN;
         // 指示灯闪烁时亮起的时间长度
         config.ledOnMs = 1000;
         // 指示灯闪烁时灭掉的时间长度
